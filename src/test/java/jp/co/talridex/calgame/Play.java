@@ -10,12 +10,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -89,7 +91,7 @@ public class Play {
 	}
 
 	public static String question(Activity game) {
-		return ((TextView) game.findViewById(R.id.question)).getText().toString().trim();
+		return textOf(game.findViewById(R.id.question)).trim();
 	}
 
 	/** Types {@code answer} with the game's buttons and waits until it is marked. */
@@ -104,10 +106,15 @@ public class Play {
 
 	/** Waits until the answer to question {@code answered} + 1 is marked and the next one is up. */
 	public static void marked(GameStart1 game, int answered) {
-		long end = System.currentTimeMillis() + 5000;
-		while (!(QuestionManager.answeredNumber > answered
-				&& (game.findViewById(R.id.OneBtn).isEnabled() || shadowOf(game).peekNextStartedActivity() != null))) {
-			assertTrue("answer not marked", System.currentTimeMillis() < end);
+		await("answer not marked", 5000, () -> QuestionManager.answeredNumber > answered
+				&& (game.findViewById(R.id.OneBtn).isEnabled() || shadowOf(game).peekNextStartedActivity() != null));
+	}
+
+	/** Runs the main looper while the game's timers post to it, until {@code done}. */
+	public static void await(String what, long millis, BooleanSupplier done) {
+		long end = System.currentTimeMillis() + millis;
+		while (!done.getAsBoolean()) {
+			assertTrue(what, System.currentTimeMillis() < end);
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -115,6 +122,14 @@ public class Play {
 			}
 			idle();
 		}
+	}
+
+	public static int imageOf(View view) {
+		return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+	}
+
+	public static String textOf(View view) {
+		return ((TextView) view).getText().toString();
 	}
 
 	/** Answers all ten questions right after {@code millis} of play and opens the result screen. */

@@ -1,12 +1,9 @@
 package jp.co.talridex.calgame.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,14 +17,6 @@ public class GalleryTest {
 
 	/** Positions in the list (alphabetical by English name) */
 	private static final int GIANT_PANDA = 11, RED_PANDA = 28;
-
-	private static int image(View view, int id) {
-		return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	private static GalleryView gallery(GameMenu menu) {
 		Play.tap(menu, R.id.gallery_button);
@@ -45,8 +34,8 @@ public class GalleryTest {
 		GalleryView gallery = gallery(menu);
 		assertEquals(40, ((ListView) gallery.findViewById(R.id.listView)).getAdapter().getCount());
 		View locked = row(gallery, RED_PANDA);
-		assertEquals(R.drawable.hatena, image(locked, R.id.image));
-		assertEquals("", text(locked, R.id.text) + text(locked, R.id.textFood));
+		assertEquals(R.drawable.hatena, Play.imageOf(locked.findViewById(R.id.image)));
+		assertEquals("", Play.textOf(locked.findViewById(R.id.text)) + Play.textOf(locked.findViewById(R.id.textFood)));
 
 		Play.record(1, 15000, 10);
 		Play.record(2, 25000, 10);
@@ -54,12 +43,12 @@ public class GalleryTest {
 		Play.record(4, 15000, 10);
 		gallery = gallery(menu);
 		View unlocked = row(gallery, RED_PANDA);
-		assertEquals("レッサーパンダ", text(unlocked, R.id.text));
-		assertEquals("Red Panda", text(unlocked, R.id.textFood));
-		assertEquals(R.drawable.hatena, image(row(gallery, GIANT_PANDA), R.id.image));
+		assertEquals("レッサーパンダ", Play.textOf(unlocked.findViewById(R.id.text)));
+		assertEquals("Red Panda", Play.textOf(unlocked.findViewById(R.id.textFood)));
+		assertEquals(R.drawable.hatena, Play.imageOf(row(gallery, GIANT_PANDA).findViewById(R.id.image)));
 
 		Play.record(2, 15000, 10);
-		assertEquals("ジャイアントパンダ", text(row(gallery(menu), GIANT_PANDA), R.id.text));
+		assertEquals("ジャイアントパンダ", Play.textOf(row(gallery(menu), GIANT_PANDA).findViewById(R.id.text)));
 	}
 
 	@Test
@@ -69,20 +58,20 @@ public class GalleryTest {
 		list.performItemClick(null, 1, 1);
 		GalleryDetails details = Play.next(gallery, GalleryDetails.class).get();
 		View screen = details.findViewById(android.R.id.content);
-		assertEquals(R.drawable.gallery_americanbison, image(screen, R.id.animals_image));
-		assertEquals("2", text(screen, R.id.gallery_details_page));
+		assertEquals(R.drawable.gallery_americanbison, Play.imageOf(screen.findViewById(R.id.animals_image)));
+		assertEquals("2", Play.textOf(screen.findViewById(R.id.gallery_details_page)));
 
 		Play.tap(details, R.id.gallery_details_right);
-		assertEquals(R.drawable.gallery_brazilianthreebandedarmadillo, image(screen, R.id.animals_image));
-		assertEquals("3", text(screen, R.id.gallery_details_page));
+		assertEquals(R.drawable.gallery_brazilianthreebandedarmadillo, Play.imageOf(screen.findViewById(R.id.animals_image)));
+		assertEquals("3", Play.textOf(screen.findViewById(R.id.gallery_details_page)));
 		Play.tap(details, R.id.gallery_details_left);
-		assertEquals(R.drawable.gallery_americanbison, image(screen, R.id.animals_image));
-		assertEquals("2", text(screen, R.id.gallery_details_page));
+		assertEquals(R.drawable.gallery_americanbison, Play.imageOf(screen.findViewById(R.id.animals_image)));
+		assertEquals("2", Play.textOf(screen.findViewById(R.id.gallery_details_page)));
 
 		list.performItemClick(null, 0, 0);
 		screen = Play.next(gallery, GalleryDetails.class).get().findViewById(android.R.id.content);
-		assertEquals(R.drawable.gallery_unknown, image(screen, R.id.animals_image));
-		assertEquals("1", text(screen, R.id.gallery_details_page));
+		assertEquals(R.drawable.gallery_unknown, Play.imageOf(screen.findViewById(R.id.animals_image)));
+		assertEquals("1", Play.textOf(screen.findViewById(R.id.gallery_details_page)));
 		assertEquals(View.INVISIBLE, screen.findViewById(R.id.gallery_details_left).getVisibility());
 	}
 }

@@ -10,7 +10,6 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.Menu;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -28,10 +27,6 @@ public class GameMenuTest {
 	private static final int[] LEVELS = { R.id.level_one, R.id.level_two, R.id.level_three, R.id.level_four };
 	private static final int[] STAGES = { R.id.side_button01, R.id.side_button02, R.id.side_button03,
 			R.id.side_button04, R.id.side_button05 };
-
-	private static int image(GameMenu menu, int id) {
-		return shadowOf(((ImageView) menu.findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
 
 	@Test
 	public void aFreshInstallOpensOnlyLevelOneOfStageOne() throws Exception {
@@ -65,9 +60,9 @@ public class GameMenuTest {
 		Play.record(1, 25000, 10);
 		Play.record(2, 35000, 8);
 		GameMenu menu = Play.menu().get();
-		assertEquals(R.drawable.stage1_1_2, image(menu, R.id.menu_image01));
-		assertEquals(R.drawable.stage1_2_1, image(menu, R.id.menu_image02));
-		assertEquals(R.drawable.menu_button03star1, image(menu, R.id.menu_image03));
+		assertEquals(R.drawable.stage1_1_2, Play.imageOf(menu.findViewById(R.id.menu_image01)));
+		assertEquals(R.drawable.stage1_2_1, Play.imageOf(menu.findViewById(R.id.menu_image02)));
+		assertEquals(R.drawable.menu_button03star1, Play.imageOf(menu.findViewById(R.id.menu_image03)));
 		assertTrue(menu.findViewById(R.id.level_three).isEnabled());
 	}
 

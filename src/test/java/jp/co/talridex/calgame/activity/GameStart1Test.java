@@ -15,7 +15,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +28,6 @@ import jp.co.talridex.calgame.game.QuestionManager;
 @RunWith(RobolectricTestRunner.class)
 public class GameStart1Test {
 
-	private static String text(GameStart1 game, int id) {
-		return ((TextView) game.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void levelOneFromTheMenuPlaysTenQuestionsToTheResult() throws Exception {
 		GameMenu menu = Play.menu().get();
@@ -40,7 +35,7 @@ public class GameStart1Test {
 		ActivityController<GameStart1> controller = Play.next(menu, GameStart1.class);
 		assertEquals("スタート", shadowOf(dialog()).getTitle());
 		GameStart1 game = Play.start(controller);
-		assertEquals("1問目", text(game, R.id.answered_questions));
+		assertEquals("1問目", Play.textOf(game.findViewById(R.id.answered_questions)));
 
 		Play.think(12000);
 		for (int i = 1; i <= 10; i++) {
@@ -55,7 +50,7 @@ public class GameStart1Test {
 	}
 
 	@Test
-	public void aWrongAnswerIsMarkedWrongAndTheNextQuestionComes() throws Exception {
+	public void aWrongAnswerIsMarkedWrongAndTheNextQuestionComes() {
 		GameStart1 game = Play.game(1);
 		String first = question(game);
 		int wrong = Integer.parseInt(answerOf(first)) % 9 + 1;
@@ -63,16 +58,11 @@ public class GameStart1Test {
 		View marks = game.findViewById(R.id.fuseikai);
 		Play.tap(game, Play.DIGITS[wrong]);
 		assertEquals(View.INVISIBLE, marks.getVisibility());
-		long end = System.currentTimeMillis() + 3000;
-		while (marks.getVisibility() != View.VISIBLE) {
-			assertTrue("not marked wrong", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			Play.idle();
-		}
+		Play.await("not marked wrong", 3000, () -> marks.getVisibility() == View.VISIBLE);
 		Play.marked(game, 0);
 		assertEquals(0, QuestionManager.correctionCount);
-		assertEquals("0", text(game, R.id.correct_number));
-		assertEquals("2問目", text(game, R.id.answered_questions));
+		assertEquals("0", Play.textOf(game.findViewById(R.id.correct_number)));
+		assertEquals("2問目", Play.textOf(game.findViewById(R.id.answered_questions)));
 		assertNotEquals(first, question(game));
 	}
 

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.Arrays;
 
@@ -26,10 +24,6 @@ import jp.co.talridex.calgame.database.ScoreDB;
 @RunWith(RobolectricTestRunner.class)
 public class ResultViewTest {
 
-	private static int stamp(ResultView result) {
-		return shadowOf(((ImageView) result.findViewById(R.id.stamp_view)).getDrawable()).getCreatedFromResId();
-	}
-
 	@Test
 	public void aFirstGoldClearIsSavedAndOpensTheNextLevel() throws Exception {
 		ActivityController<GameMenu> menuController = Play.menu();
@@ -38,7 +32,7 @@ public class ResultViewTest {
 		menuController.pause().stop();
 		ResultView result = Play.clear(Play.start(Play.next(menu, GameStart1.class)), 15000).get();
 
-		assertEquals(R.drawable.result_stamp1, stamp(result));
+		assertEquals(R.drawable.result_stamp1, Play.imageOf(result.findViewById(R.id.stamp_view)));
 		AlertDialog congratulation = Play.dialog();
 		assertEquals("おめでとう！", shadowOf(congratulation).getTitle());
 		assertNull(ScoreDB.getScore(result, 1));
@@ -62,8 +56,8 @@ public class ResultViewTest {
 
 		AlertDialog newRecord = Play.dialog();
 		assertEquals("しんきろく！", shadowOf(newRecord).getTitle());
-		assertEquals("15秒 → ", ((TextView) newRecord.findViewById(R.id.old_scoreText)).getText().toString());
-		String newTime = ((TextView) newRecord.findViewById(R.id.new_scoreText)).getText().toString();
+		assertEquals("15秒 → ", Play.textOf(newRecord.findViewById(R.id.old_scoreText)));
+		String newTime = Play.textOf(newRecord.findViewById(R.id.new_scoreText));
 		assertTrue(newTime, newTime.matches("10(\\.\\d+)?秒"));
 		Play.press(newRecord, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(newTime.replace("秒", ""), ScoreDB.getScore(result, 1)[0]);
@@ -73,7 +67,7 @@ public class ResultViewTest {
 	public void aFailedLevelShowsTheFailureStampAndSavesNothing() {
 		ResultView result = Play.clear(Play.game(1), 45000).get();
 
-		assertEquals(R.drawable.result_stamp4, stamp(result));
+		assertEquals(R.drawable.result_stamp4, Play.imageOf(result.findViewById(R.id.stamp_view)));
 		assertFalse(Play.dialog().isShowing());
 		assertNull(ScoreDB.getScore(result, 1));
 	}
