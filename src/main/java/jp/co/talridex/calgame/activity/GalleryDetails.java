@@ -356,6 +356,7 @@ public class GalleryDetails extends Activity implements View.OnClickListener, Ge
         }else{
             // 未獲得の動物はクエスチョン表示
             animalImage.setImageResource(R.drawable.gallery_unknown);
+            setButtonStatus();
             setPages(id);
             if(id == 0){
                 leftButton.setVisibility(View.INVISIBLE);

@@ -29,32 +29,32 @@ import mediba.ad.sdk.android.openx.MasAdView;
 public class GameMenu extends Activity implements OnClickListener{
 	
 	/** レベル1　*/
-	static ImageButton lev1;
+	ImageButton lev1;
 	/** レベル2　*/
-	static ImageButton lev2;
+	ImageButton lev2;
 	/** レベル3　*/
-	static ImageButton lev3;
+	ImageButton lev3;
 	/** レベル4　*/
-	static ImageButton lev4;
+	ImageButton lev4;
 	/** サイドボタンStage1　*/
-	static RadioButton side01;
+	RadioButton side01;
 	/** サイドボタンStage2　*/
-	static RadioButton  side02;
+	RadioButton  side02;
 	/** サイドボタンStage3　*/
-	static RadioButton  side03;
+	RadioButton  side03;
 	/** サイドボタンStage4　*/
-	static RadioButton  side04;
+	RadioButton  side04;
 	/** サイドボタンStage5　*/
-	static RadioButton  side05;
+	RadioButton  side05;
 	/** ボタン背景画像　*/
-	private static ImageView signBackgroundImage;
+	private ImageView signBackgroundImage;
 	/** サウンドボタン　*/
-	static CheckBox soundButton;
+	CheckBox soundButton;
 	private String name;
 	/** ギャラリーボタン　*/
-	private static ImageButton gallery;
+	private ImageButton gallery;
 	/** 絵柄　*/
-	private static ImageView gameMenu01, gameMenu02, gameMenu03, gameMenu04;
+	private ImageView gameMenu01, gameMenu02, gameMenu03, gameMenu04;
 	/** リクエストコード　*/
 	private static final int REQUEST_CODE = 1;
 	
@@ -347,7 +347,7 @@ public class GameMenu extends Activity implements OnClickListener{
 		// サウンドボタン
 		soundButton = (CheckBox) findViewById(R.id.soundCheckButton);
 		soundButton.setOnClickListener(this);
-		soundButton.setChecked(true);
+		soundButton.setChecked(BgmState.getInstance().isSound());
 		
 		soundButton.setOnClickListener(new OnClickListener() {
 

@@ -37,7 +37,7 @@ public class GameStart1 extends Activity implements View.OnClickListener
 {
 	public static String levelNumber;
 	private static String question = null;
-	private static TextView textQuestion = null;
+	private TextView textQuestion = null;
 	public static String yourAns = "";
 
 	private static HashMap<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
@@ -239,7 +239,7 @@ public class GameStart1 extends Activity implements View.OnClickListener
 		int andNowQuestion = QuestionManager.answeredNumber;
 		CharSequence connectAns = QuestionManager.getNextAnswers(andNowQuestion);
 
-		String connectAns_s = connectAns.toString();
+		String connectAns_s = String.valueOf(connectAns);
 
 		String getRightString = QuestionManager.getRightString();
 
@@ -255,7 +255,7 @@ public class GameStart1 extends Activity implements View.OnClickListener
 
 			if (rule.matches("[0-9]+"))
 			{
-				if (connectAns.equals(rule))
+				if (connectAns_s.equals(rule))
 				{
 					// 正解のとき
 					// タイマー停止

@@ -37,13 +37,13 @@ import jp.co.talridex.calgame.game.QuestionManager;
 public class ResultView extends Activity implements OnClickListener {
 
 	/** スコア */
-	private static TextView resultCorrect = null;
+	private TextView resultCorrect = null;
 	/** タイム */
-	private static TextView resultTime = null;
+	private TextView resultTime = null;
 	/** ゴールタイム */
-	private static TextView resultClearTime = null;
+	private TextView resultClearTime = null;
 	/** 次の画面に移動 */
-	private static ImageButton resultOkBtn;
+	private ImageButton resultOkBtn;
 	/** プレイ時間（秒） */
 	private static double timeDouble;
 
@@ -352,7 +352,7 @@ public class ResultView extends Activity implements OnClickListener {
 		scoreValue =getSharedPreferences("ResultView",MODE_PRIVATE);
 		Editor e = scoreValue.edit();
 
-		int flag = ScoreManager.flagStage(time, correctNum, QuestionManager.getLevel());
+		int flag = ScoreManager.flagStage(timeDouble, correctNum, QuestionManager.getLevel());
 
 		//もし合格ならここ
 		if (flag > 0) {

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import jp.co.talridex.calgame.game.QuestionManager;
 
@@ -32,8 +33,9 @@ public class ScoreDB {
 			int clearNumber, int flag) {
 		SQLiteDatabase sqlDB = DBOpenHelper.getWriteableDatabase(context);
 
-		NumberFormat nf = NumberFormat.getInstance();
+		NumberFormat nf = NumberFormat.getInstance(Locale.US);
 		nf.setMaximumFractionDigits(2);
+		nf.setGroupingUsed(false);
 
 		double dtime = Double.valueOf(ScoreManager.getTime()) / 1000;
 		String stime = nf.format(dtime);
@@ -120,8 +122,9 @@ public class ScoreDB {
 			int clearlev, int flag) {
 		SQLiteDatabase sqlDB = DBOpenHelper.getWriteableDatabase(context);
 
-		NumberFormat nf = NumberFormat.getInstance();
+		NumberFormat nf = NumberFormat.getInstance(Locale.US);
 		nf.setMaximumFractionDigits(2);
+		nf.setGroupingUsed(false);
 
 		double dtime = Double.valueOf(time) / 1000;
 		String stime = nf.format(dtime);
@@ -149,11 +152,11 @@ public class ScoreDB {
 	 ***********************************************************************/
 	public boolean checkDBExist(Context context) {
 		boolean flag = false;
-		DBOpenHelper.getWriteableDatabase(context);
+		DBOpenHelper.getWriteableDatabase(context).close();
 		SQLiteDatabase checkDB = null;
 		
 		try {
-			checkDB = SQLiteDatabase.openDatabase(DBOpenHelper.TABLE_S, null,
+			checkDB = SQLiteDatabase.openDatabase(context.getDatabasePath(DBOpenHelper.DB).getPath(), null,
 					SQLiteDatabase.OPEN_READWRITE);
 			
 		} catch (SQLiteException e) {

@@ -50,7 +50,7 @@ public class ScoreManager {
 	}
 
 	public static String showTime(Context context, int level) {
-		String timeTxt = "0";
+		String timeTxt = null;
 		if (ScoreDB.getScore(context, level) != null) {
 			timeTxt = ScoreDB.getScore(context, level)[0];
 			ScoreDB.scoreCursor.close();

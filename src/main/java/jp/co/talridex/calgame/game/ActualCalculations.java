@@ -29,6 +29,7 @@ public class ActualCalculations {
         if (!numList.isEmpty()) {
             numList.clear();
         }
+        calList.clear();
 
         /*
          *  演算子と数字を分離する
@@ -69,9 +70,9 @@ public class ActualCalculations {
             orderOperands(i, array);
 
             /*
-             *  値が文字列「*／%」と一致する場合
+             *  値が文字列「×÷%」のいずれかと一致する場合
              */
-        } else if (array.get(i).matches("\\*\\/\\%")) {
+        } else if (array.get(i).matches("[×÷%]")) {
             if (calList.size() == 1 && numList.size() == 2) {
                 numList.addFirst(calList.removeFirst());
             }
@@ -140,8 +141,8 @@ public class ActualCalculations {
                     int tempNum2 = Integer.valueOf(operatorList.remove(0));
                     int tempNum1 = Integer.valueOf(operatorList.remove(0));
 
-                    // 商が割り切れない数の場合
-                    if (tempNum1 % tempNum2 != 0)
+                    // 0で割る、または商が割り切れない数の場合
+                    if (tempNum2 == 0 || tempNum1 % tempNum2 != 0)
                         return null;
 
                     operatorList.add(0, String.valueOf(tempNum1 / tempNum2));
@@ -172,9 +173,9 @@ public class ActualCalculations {
 
         if (i + 1 < array.size()) {
             /*
-             *  数値が2つあり、次の値が*か/でない場合
+             *  数値が2つあり、次の値が×か÷でない場合
              */
-            if (numList.size() == 2 && !array.get(i + 1).matches("[\\*\\/]")) {
+            if (numList.size() == 2 && !array.get(i + 1).matches("[×÷]")) {
 
                 if (calList.size() != 0) {
                     numList.addFirst(calList.removeFirst());
@@ -196,7 +197,7 @@ public class ActualCalculations {
                     numList.addFirst(calList.removeFirst());
                 } while (!calList.isEmpty());
 
-            } else if (numList.size() == 2 && (array.get(i - 1).equals("×") && array.get(i - 1).equals("÷"))) {
+            } else if (numList.size() == 2 && (array.get(i - 1).equals("×") || array.get(i - 1).equals("÷"))) {
                 numList.addFirst(calList.removeFirst());
             }
 

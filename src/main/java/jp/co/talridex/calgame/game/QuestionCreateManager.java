@@ -386,8 +386,8 @@ public class QuestionCreateManager {
 			String answer = ActualCalculations.setStack(formatList2);
 
 			for (int i = 0; i < questionPattern[level - 1].length; i++) {
-				int ansMin = (int)(questionPattern[level - 1][i].getAnsMin());
-				int ansMax = (int)(questionPattern[level - 1][i].getAnsMax());
+				int ansMin = (int)(questionPattern[level - 1][countNumber].getAnsMin());
+				int ansMax = (int)(questionPattern[level - 1][countNumber].getAnsMax());
 
 				if(answer != null) {
 					int ansInt = Integer.parseInt(answer);

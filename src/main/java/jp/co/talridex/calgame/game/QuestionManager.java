@@ -206,7 +206,7 @@ public class QuestionManager {
     //次の問題を配列から取得
     public static String getNextQuestions(Context context, int count) {
     	if(ranList==null){
-        	randomList(context, count);
+        	randomList(context, level);
         }
         String question = ranList.get(count);
         if (count < QuestionManager.MAX_QUESTION) {

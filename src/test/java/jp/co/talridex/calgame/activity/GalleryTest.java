@@ -73,5 +73,12 @@ public class GalleryTest {
 		assertEquals(R.drawable.gallery_unknown, Play.imageOf(screen.findViewById(R.id.animals_image)));
 		assertEquals("1", Play.textOf(screen.findViewById(R.id.gallery_details_page)));
 		assertEquals(View.INVISIBLE, screen.findViewById(R.id.gallery_details_left).getVisibility());
+
+		list.performItemClick(null, 39, 39);
+		details = Play.next(gallery, GalleryDetails.class).get();
+		assertEquals(View.INVISIBLE, details.findViewById(R.id.gallery_details_right).getVisibility());
+		Play.tap(details, R.id.gallery_details_left);
+		assertEquals(R.drawable.gallery_unknown, Play.imageOf(details.findViewById(R.id.animals_image)));
+		assertEquals(View.VISIBLE, details.findViewById(R.id.gallery_details_right).getVisibility());
 	}
 }

@@ -77,6 +77,21 @@ public class GameStart1Test {
 	}
 
 	@Test
+	public void anOperatorThatLeavesARemainderIsMarkedWrong() {
+		GameStart1 game = Play.game(6);
+		String[] terms = question(game).split(" ");
+		while (Integer.parseInt(terms[0]) % Integer.parseInt(terms[2]) == 0) {
+			type(game, answerOf(question(game)));
+			terms = question(game).split(" ");
+		}
+		int correct = QuestionManager.correctionCount;
+		type(game, "÷");
+		assertEquals(correct, QuestionManager.correctionCount);
+		type(game, answerOf(question(game)));
+		assertEquals(correct + 1, QuestionManager.correctionCount);
+	}
+
+	@Test
 	public void aTwoDigitAnswerIsTypedDigitByDigit() {
 		GameStart1 game = Play.game(15);
 		for (int i = 1; i <= 10; i++) {

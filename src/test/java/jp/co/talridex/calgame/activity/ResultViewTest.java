@@ -33,6 +33,7 @@ public class ResultViewTest {
 		ResultView result = Play.clear(Play.start(Play.next(menu, GameStart1.class)), 15000).get();
 
 		assertEquals(R.drawable.result_stamp1, Play.imageOf(result.findViewById(R.id.stamp_view)));
+		assertEquals(15, result.getSharedPreferences("ResultView", 0).getLong("time", -1) / 1000);
 		AlertDialog congratulation = Play.dialog();
 		assertEquals("おめでとう！", shadowOf(congratulation).getTitle());
 		assertNull(ScoreDB.getScore(result, 1));

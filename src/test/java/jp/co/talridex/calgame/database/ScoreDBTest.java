@@ -3,6 +3,7 @@ package jp.co.talridex.calgame.database;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -38,5 +39,6 @@ public class ScoreDBTest {
 		db.update(context, 18000, 3, "10", 3, 1);
 		assertArrayEquals(new String[] { "18", "10", "1", "3" }, ScoreDB.getScore(context, 3));
 		assertArrayEquals(new String[] { "12", "10", "1", "3" }, ScoreDB.getScore(context, 2));
+		assertTrue(db.checkDBExist(context));
 	}
 }

@@ -1,5 +1,6 @@
 package jp.co.talridex.calgame.database;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import jp.co.talridex.calgame.Play;
+import jp.co.talridex.calgame.game.QuestionManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoreManagerTest {
@@ -48,8 +50,12 @@ public class ScoreManagerTest {
 
 	@Test
 	public void compareTimeWantsAFasterTimeAndNoLowerMedal() {
-		Play.record(1, 25000, 10);
 		ScoreManager manager = new ScoreManager();
+		QuestionManager.setLevel(1);
+		ScoreManager.setTime(25000);
+		assertFalse(manager.compareTime(context, 1, 25000, "10", 2));
+		assertArrayEquals(new String[] { "25", "10", "0", "2" }, ScoreDB.getScore(context, 1));
+		Play.record(1, 25000, 10);
 		assertTrue(manager.compareTime(context, 1, 22000, "10", 2));
 		assertTrue(manager.compareTime(context, 1, 15000, "10", 3));
 		assertFalse(manager.compareTime(context, 1, 28000, "10", 2));

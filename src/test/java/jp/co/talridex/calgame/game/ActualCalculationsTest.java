@@ -24,11 +24,14 @@ public class ActualCalculationsTest {
 	public void timesComesBeforePlus() {
 		assertEquals("10", calc("2 × 3 + 4"));
 		assertEquals("0", calc("0 × 7 + 0"));
+		assertEquals("14", calc("2 + 3 × 4"));
 	}
 
 	@Test
 	public void divisionMustComeOutEven() {
+		assertNull(calc("7 ÷ 2 + 1"));
 		assertEquals("4", calc("8 ÷ 2"));
 		assertNull(calc("7 ÷ 2"));
+		assertNull(calc("6 ÷ 0"));
 	}
 }
