@@ -15,7 +15,7 @@ public class ActivityConst {
   public static final int ACTIVITY_RESULT = 3;
   public static final int ACTIVITY_RESULT_NG = 4;
   public static final int ACTIVITY_GALLERY_LIST = 5;
-  public static final int ACTIVITY_GALLERY_DEAIL = 6;
+  public static final int ACTIVITY_GALLERY_DETAIL = 6;
 
 
   /** startActivityの呼び出し用 */

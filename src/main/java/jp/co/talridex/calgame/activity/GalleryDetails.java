@@ -58,7 +58,7 @@ public class GalleryDetails extends Activity implements View.OnClickListener, Ge
 
         // BGM用
         bgmPlayer = new BgmPlayer(getApplicationContext());
-        bgmPlayer.makeBgmPlayer(6); // BGMの種類を識別するID
+        bgmPlayer.makeBgmPlayer(ActivityConst.ACTIVITY_GALLERY_DETAIL); // BGMの種類を識別するID
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         // BGM再生開始

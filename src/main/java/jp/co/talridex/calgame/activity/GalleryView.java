@@ -127,7 +127,7 @@ public void onCreate(Bundle savedInstanceState) {
     setInitializeScreen();
 
     bgmPlayer = new BgmPlayer(getApplicationContext());
-    bgmPlayer.makeBgmPlayer(5);
+    bgmPlayer.makeBgmPlayer(ActivityConst.ACTIVITY_GALLERY_LIST);
 
     setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
@@ -586,7 +586,7 @@ public void onClick(View v) {
 @Override
 protected void onResume() {
 
-    bgmPlayer.makeBgmPlayer(5);
+    bgmPlayer.makeBgmPlayer(ActivityConst.ACTIVITY_GALLERY_LIST);
     bgmPlayer.playBGM();
 
     setInitializeScreen();

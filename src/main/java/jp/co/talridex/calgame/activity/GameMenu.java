@@ -96,7 +96,7 @@ public class GameMenu extends Activity implements OnClickListener{
 		
 		bgmPlayer = new BgmPlayer(getApplicationContext());
 		// BGM再生
-		bgmPlayer.makeBgmPlayer(1);
+		bgmPlayer.makeBgmPlayer(ActivityConst.ACTIVITY_MAIN);
 		
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
@@ -438,7 +438,7 @@ public class GameMenu extends Activity implements OnClickListener{
     @Override
     public void onResume() {
     	mad.start();
-    	bgmPlayer.makeBgmPlayer(1);
+    	bgmPlayer.makeBgmPlayer(ActivityConst.ACTIVITY_MAIN);
     	bgmPlayer.playBGM();
     	
     	super.onResume();

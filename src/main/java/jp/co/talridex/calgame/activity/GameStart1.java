@@ -159,7 +159,7 @@ public class GameStart1 extends Activity implements View.OnClickListener
 
 		// BGM子システムの処理
 		bgmPlayer = new BgmPlayer(this.getApplicationContext());
-		bgmPlayer.makeBgmPlayer(2);
+		bgmPlayer.makeBgmPlayer(ActivityConst.ACTIVITY_GAME);
 		// 端末本体の音量ボタン押下時のSTREAM_ID指定
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 

@@ -227,19 +227,19 @@ public class ResultView extends Activity implements OnClickListener {
 		if (level < levelMax) {
 			if (clearLev > 0) {// 合格ならここ
 				checkDBNullOrNot(level, clearLev, levelMax);
-				bgmPlayer.makeBgmPlayer(3);
+				bgmPlayer.makeBgmPlayer(ActivityConst.ACTIVITY_RESULT);
 				stampImageView(clearLev);
 			} else {// 合格じゃないならここ
-				bgmPlayer.makeBgmPlayer(4);
+				bgmPlayer.makeBgmPlayer(ActivityConst.ACTIVITY_RESULT_NG);
 				stampImage.setImageResource(R.drawable.result_stamp4);
 			}
 		} else {// 最終レベルの時の処理
 			if (clearLev > 0) {
-				bgmPlayer.makeBgmPlayer(3);
+				bgmPlayer.makeBgmPlayer(ActivityConst.ACTIVITY_RESULT);
 				checkDBNullOrNot(level, clearLev, levelMax);
 				stampImageView(clearLev);
 			} else {
-				bgmPlayer.makeBgmPlayer(4);
+				bgmPlayer.makeBgmPlayer(ActivityConst.ACTIVITY_RESULT_NG);
 				stampImage.setImageResource(R.drawable.result_stamp4);
 			}
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 import jp.co.talridex.calgame.R;
+import jp.co.talridex.calgame.activity.ActivityConst;
 
 public class BgmPlayer {
 
@@ -24,22 +25,22 @@ public class BgmPlayer {
 		releaseBgmPlayer();
 
 		switch(activity) {
-		case 1:
+		case ActivityConst.ACTIVITY_MAIN:
 			mediaPlayer = MediaPlayer.create(mContext, R.raw.bgm_main_cut);
 			break;
-		case 2:
+		case ActivityConst.ACTIVITY_GAME:
 			mediaPlayer = MediaPlayer.create(mContext, R.raw.bgm_game);
 			break;
-		case 3:
+		case ActivityConst.ACTIVITY_RESULT:
 			mediaPlayer = MediaPlayer.create(mContext, R.raw.bgm_result_ok);
 			break;
-		case 4:
+		case ActivityConst.ACTIVITY_RESULT_NG:
 			mediaPlayer = MediaPlayer.create(mContext, R.raw.bgm_result_ng);
 			break;
-		case 5:
+		case ActivityConst.ACTIVITY_GALLERY_LIST:
 			mediaPlayer = MediaPlayer.create(mContext, R.raw.bgm_gallery_list);
 			break;
-		case 6:
+		case ActivityConst.ACTIVITY_GALLERY_DETAIL:
 			mediaPlayer = MediaPlayer.create(mContext, R.raw.bgm_gallery_contents);
 			break;
 		}
