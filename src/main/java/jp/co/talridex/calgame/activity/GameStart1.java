@@ -555,7 +555,7 @@ public class GameStart1 extends Activity implements View.OnClickListener
 	{
 		int ansdNumber = QuestionManager.answeredNumber;
 
-		if (ansdNumber < 10)
+		if (ansdNumber < QuestionManager.MAX_QUESTION)
 		{
 			String nextQ = QuestionManager.getNextQuestions(getApplicationContext(), ansdNumber);
 
@@ -628,7 +628,7 @@ public class GameStart1 extends Activity implements View.OnClickListener
 
 	public void showWhichImage()
 	{
-		if (QuestionManager.answeredNumber < 10)
+		if (QuestionManager.answeredNumber < QuestionManager.MAX_QUESTION)
 		{
 			buttonCondition(true);
 			numBtnCondition(true);
@@ -863,7 +863,7 @@ public class GameStart1 extends Activity implements View.OnClickListener
 		textAnsweredNumber.setText(QuestionManager.questionCount + getString(R.string.gameActivity_monme));
 
 		// 全問題数項目を取得
-		String numberOfQuestion = String.valueOf(10);
+		String numberOfQuestion = String.valueOf(QuestionManager.MAX_QUESTION);
 		textNumberOfQuestions = (TextView) findViewById(R.id.all_questions);
 		textNumberOfQuestions.setText("/ " + getString(R.string.gameActivity_zen) + numberOfQuestion
 				+ getString(R.string.gameActivity_mon));

@@ -427,7 +427,7 @@ public class QuestionCreateManager {
 		setQuestionLevel(level);
 
 		// 問題を1セット分(10問)生成
-		while(questionList.size() < 10) {
+		while(questionList.size() < QuestionManager.MAX_QUESTION) {
 
 			// 文字列を生成
 			String questionStr = twoNums(level);
@@ -446,7 +446,7 @@ public class QuestionCreateManager {
 
 		int count = 0;
 
-		if(qList.size() < 10) {
+		if(qList.size() < QuestionManager.MAX_QUESTION) {
 			// 判定用配列の生成
 			boolean[] checkList = new boolean[qList.size()];
 
