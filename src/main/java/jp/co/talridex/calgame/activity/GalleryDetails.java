@@ -68,7 +68,7 @@ public class GalleryDetails extends Activity implements View.OnClickListener, Ge
     // 画像設定（ギャラリー詳細画面用）
     private void setScreen(int id, int animalFlag) {
 
-        if(animalFlag == 1){
+        if(animalFlag == ActivityConst.FLAG_TRUE){
             switch(id){
                 case 0:
                     // アフリカゾウ

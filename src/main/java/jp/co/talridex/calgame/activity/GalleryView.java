@@ -169,27 +169,27 @@ public void onCreate(Bundle savedInstanceState) {
  */
 private int addBossAnimal(int lev) {
 
-    int bossFlag = 0;
+    int bossFlag = ActivityConst.FLAG_FALSE;
 
     List<String> openNum = new ArrayList<String>();
     if(lev == 21) {
         for(int i=1; i < 5; i++) {
             String[] value = ScoreDB.getScore(getApplicationContext(), i);
             if(value != null) {
-                if(value[2].equals(String.valueOf(1))) {
+                if(value[2].equals(String.valueOf(ActivityConst.FLAG_TRUE))) {
                     openNum.add(value[2]);
                 }
             }
         }
 
         if(openNum.size() == 4) {
-            bossFlag = 1;
+            bossFlag = ActivityConst.FLAG_TRUE;
         }
     }else if(lev == 22) {
         for(int i=5; i < 9; i++) {
             String[] value = ScoreDB.getScore(getApplicationContext(), i);
             if(value != null) {
-                if(value[2].equals(String.valueOf(1))) {
+                if(value[2].equals(String.valueOf(ActivityConst.FLAG_TRUE))) {
 
                     openNum.add(value[2]);
                 }
@@ -197,46 +197,46 @@ private int addBossAnimal(int lev) {
         }
 
         if(openNum.size() == 4) {
-            bossFlag = 1;
+            bossFlag = ActivityConst.FLAG_TRUE;
         }
     }else if(lev == 23) {
         for(int i=9; i < 13; i++) {
             String[] value = ScoreDB.getScore(getApplicationContext(), i);
             if(value != null) {
-                if(value[2].equals(String.valueOf(1))) {
+                if(value[2].equals(String.valueOf(ActivityConst.FLAG_TRUE))) {
                     openNum.add(value[2]);
                 }
             }
         }
 
         if(openNum.size() == 4) {
-            bossFlag = 1;
+            bossFlag = ActivityConst.FLAG_TRUE;
         }
     }else if(lev == 24) {
         for(int i=13; i < 17; i++) {
             String[] value = ScoreDB.getScore(getApplicationContext(), i);
             if(value != null) {
-                if(value[2].equals(String.valueOf(1))) {
+                if(value[2].equals(String.valueOf(ActivityConst.FLAG_TRUE))) {
                     openNum.add(value[2]);
                 }
             }
         }
 
         if(openNum.size() == 4) {
-            bossFlag = 1;
+            bossFlag = ActivityConst.FLAG_TRUE;
         }
     }else if(lev == 25) {
         for(int i=17; i < 21; i++) {
             String[] value = ScoreDB.getScore(getApplicationContext(), i);
             if(value != null) {
-                if(value[2].equals(String.valueOf(1))) {
+                if(value[2].equals(String.valueOf(ActivityConst.FLAG_TRUE))) {
                     openNum.add(value[2]);
                 }
             }
         }
 
         if(openNum.size() == 4) {
-            bossFlag = 1;
+            bossFlag = ActivityConst.FLAG_TRUE;
         }
     }
 
@@ -250,7 +250,7 @@ private int addBossAnimal(int lev) {
  */
 private int animalLevel(int lev) {
 
-    int animalFlag = 0;
+    int animalFlag = ActivityConst.FLAG_FALSE;
 
     String[] values = ScoreDB.getScore(getApplicationContext(), lev);
     if((values != null )&& ( lev < 21 )){
@@ -400,15 +400,15 @@ private void setInitializeScreen() {
                                  new AnimalListItems(getImage("bison"),
                                         "" + getString(R.string.galleryActivity_americanBison1),
                                         getString(R.string.galleryActivity_americanBison2),
-                                        1, 1, 0),
+                                        ActivityConst.FLAG_TRUE, 1, 0),
                                  new AnimalListItems(getImage("armadillo"),
                                         "" + getString(R.string.galleryActivity_brazilianThreeBandedArmadillo1),
                                         "" +getString(R.string.galleryActivity_brazilianThreeBandedArmadillo2),
-                                        1, 2, 0),
+                                        ActivityConst.FLAG_TRUE, 2, 0),
                                  new AnimalListItems(getImage("capybara"),
                                     "" + getString(R.string.galleryActivity_capybara1),
                                     "" + getString(R.string.galleryActivity_capybara2),
-                                    1, 3, 0),
+                                    ActivityConst.FLAG_TRUE, 3, 0),
                                  new AnimalListItems(getImage("cheetah"),
                                     "" +getString(R.string.galleryActivity_cheetah1),
                                     "" +getString(R.string.galleryActivity_cheetah2),
@@ -416,7 +416,7 @@ private void setInitializeScreen() {
                                  new AnimalListItems(getImage("chipmunk"),
                                     "" +getString(R.string.galleryActivity_chipmunk1),
                                     "" +getString(R.string.galleryActivity_chipmunk2),
-                                    1, 5, 0),
+                                    ActivityConst.FLAG_TRUE, 5, 0),
                                  new AnimalListItems(getImage("raccoon"),
                                     "" +getString(R.string.galleryActivity_commonRaccoon1),
                                     "" +getString(R.string.galleryActivity_commonRaccoon2),
@@ -432,11 +432,11 @@ private void setInitializeScreen() {
                                  new AnimalListItems(getImage("rabbi"),
                                     "" +getString(R.string.galleryActivity_europeanRabbit1),
                                     "" +getString(R.string.galleryActivity_europeanRabbit2),
-                                    1, 9, 0),
+                                    ActivityConst.FLAG_TRUE, 9, 0),
                                  new AnimalListItems(getImage("ezo bear"),
                                     "" + getString(R.string.galleryActivity_ezoBrownBear1),
                                     "" + getString(R.string.galleryActivity_ezoBrownBear2),
-                                    1, 10, 0),
+                                    ActivityConst.FLAG_TRUE, 10, 0),
                                  new AnimalListItems(getImage("panda"),
                                     "" + getString(R.string.galleryActivity_giantPanda1),
                                     "" + getString(R.string.galleryActivity_giantPanda2),
@@ -456,7 +456,7 @@ private void setInitializeScreen() {
                                  new AnimalListItems(getImage("hedgehog"),
                                     "" + getString(R.string.galleryActivity_hedgehog1),
                                     "" + getString(R.string.galleryActivity_hedgehog2),
-                                    1, 15, 0),
+                                    ActivityConst.FLAG_TRUE, 15, 0),
                                  new AnimalListItems(getImage("hipopotamun"),
                                     "" +getString(R.string.galleryActivity_hippopotamus1),
                                     "" +getString(R.string.galleryActivity_hippopotamus2),
@@ -472,11 +472,11 @@ private void setInitializeScreen() {
                                  new AnimalListItems(getImage("japanese raccoon"),
                                     "" + getString(R.string.galleryActivity_japaneseRaccoonDog1),
                                     "" + getString(R.string.galleryActivity_japaneseRaccoonDog2),
-                                    1, 19, 0),
+                                    ActivityConst.FLAG_TRUE, 19, 0),
                                  new AnimalListItems(getImage("japanese serow"),
                                     "" + getString(R.string.galleryActivity_japaneseSerow1),
                                     "" + getString(R.string.galleryActivity_japaneseSerow2),
-                                    1, 20, 0),
+                                    ActivityConst.FLAG_TRUE, 20, 0),
                                  new AnimalListItems(getImage("lar gibbon"),
                                     "" + getString(R.string.galleryActivity_larGibbon1),
                                     "" + getString(R.string.galleryActivity_larGibbon2),
@@ -488,16 +488,16 @@ private void setInitializeScreen() {
                                  new AnimalListItems(getImage("mandrill"),
                                     "" +getString(R.string.galleryActivity_mandrill1),
                                     "" +getString(R.string.galleryActivity_mandrill2),
-                                    1, 23, 0),
+                                    ActivityConst.FLAG_TRUE, 23, 0),
             
                                  new AnimalListItems(getImage("pig"),
                                     "" +getString(R.string.galleryActivity_miniaturePig1),
                                     "" +getString(R.string.galleryActivity_miniaturePig2),
-                                    1, 24, 0),
+                                    ActivityConst.FLAG_TRUE, 24, 0),
                                  new AnimalListItems(getImage("mouflon"),
                                     "" +getString(R.string.galleryActivity_mouflon1),
                                     "" +getString(R.string.galleryActivity_mouflon2),
-                                    1, 25, 0),
+                                    ActivityConst.FLAG_TRUE, 25, 0),
                                  new AnimalListItems(getImage("polar bear"),
                                     "" + getString(R.string.galleryActivity_polarBear1),
                                     "" + getString(R.string.galleryActivity_polarBear2),
@@ -517,7 +517,7 @@ private void setInitializeScreen() {
                                  new AnimalListItems(getImage("giraffe"),
                                     "" + getString(R.string.galleryActivity_reticulatedGiraffe1),
                                     "" + getString(R.string.galleryActivity_reticulatedGiraffe2),
-                                    1, 30, 0),
+                                    ActivityConst.FLAG_TRUE, 30, 0),
                                  new AnimalListItems(getImage("ring tailed lemur"),
                                     "" + getString(R.string.galleryActivity_ringTailedLemur1),
                                     "" + getString(R.string.galleryActivity_ringTailedLemur2),
@@ -529,7 +529,7 @@ private void setInitializeScreen() {
                                  new AnimalListItems(getImage("siberian tiger"),
                                     "" + getString(R.string.galleryActivity_siberianTiger1),
                                     "" + getString(R.string.galleryActivity_siberianTiger2),
-                                    1, 33, 0),
+                                    ActivityConst.FLAG_TRUE, 33, 0),
             
                                  new AnimalListItems(getImage("sitatunga"),
                                     "" + getString(R.string.galleryActivity_sitatunga1),
@@ -538,7 +538,7 @@ private void setInitializeScreen() {
                                  new AnimalListItems(getImage("snow leopard"),
                                     "" + getString(R.string.galleryActivity_snowLeopard1),
                                     "" + getString(R.string.galleryActivity_snowLeopard2),
-                                    1, 35, 0),
+                                    ActivityConst.FLAG_TRUE, 35, 0),
                                  new AnimalListItems(getImage("spectacled bear"),
                                     "" +getString(R.string.galleryActivity_spectacledBear1),
                                     "" +getString(R.string.galleryActivity_spectacledBear2),

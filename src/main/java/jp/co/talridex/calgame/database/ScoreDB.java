@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteException;
 import java.text.NumberFormat;
 import java.util.Locale;
 
+import jp.co.talridex.calgame.activity.ActivityConst;
 import jp.co.talridex.calgame.game.QuestionManager;
 
 public class ScoreDB {
@@ -196,7 +197,7 @@ public class ScoreDB {
 		values.put(DBOpenHelper.SCORE_TIME, "0.0");
 		values.put(DBOpenHelper.SCORE_RATE, rate);
 		values.put(DBOpenHelper.SCORE_CLEAR_LEV, -1);
-		values.put(DBOpenHelper.SCORE_FLAG, 0);
+		values.put(DBOpenHelper.SCORE_FLAG, ActivityConst.FLAG_FALSE);
 
 		sqlDB.insert("table_score", null, values);
 

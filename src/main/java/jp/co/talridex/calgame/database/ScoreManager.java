@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.text.NumberFormat;
 
+import jp.co.talridex.calgame.activity.ActivityConst;
 import jp.co.talridex.calgame.game.QuestionCreateManager;
 
 /*****************************************************************
@@ -92,9 +93,9 @@ public class ScoreManager {
 		} else {
 			ScoreDB sdb = new ScoreDB();
 			if (flag == 3) {
-				sdb.addScore(context, time, levels, correctNum, flag, 1); // 新規作成
+				sdb.addScore(context, time, levels, correctNum, flag, ActivityConst.FLAG_TRUE); // 新規作成
 			} else {
-				sdb.addScore(context, time, levels, correctNum, flag, 0); // 失敗してるのでフラグを0にして登録しておく
+				sdb.addScore(context, time, levels, correctNum, flag, ActivityConst.FLAG_FALSE); // 失敗してるのでフラグを0にして登録しておく
 			}
 		}
 		return false;
@@ -117,23 +118,23 @@ public class ScoreManager {
 		if (ScoreDB.getScore(context, level) == null) {
 			if (flag == 3) { // 解放チャンス発生時
 				setOpenedImage(true);
-				db.addScore(context, time, level, rate, clearflag, 1);
+				db.addScore(context, time, level, rate, clearflag, ActivityConst.FLAG_TRUE);
 			} else {
 				setOpenedImage(false);
-				db.addScore(context, time, level, rate, clearflag, 0); // 解放チャンスじゃない時
+				db.addScore(context, time, level, rate, clearflag, ActivityConst.FLAG_FALSE); // 解放チャンスじゃない時
 			}
 		} else {
 			int point = Integer.parseInt(ScoreDB.getScore(context, level)[2]);
-			if (point != 1) { // フラグが1じゃない場合(初めて遊ぶ)
+			if (point != ActivityConst.FLAG_TRUE) { // フラグが1じゃない場合(初めて遊ぶ)
 				if (flag == 3) {
 					setOpenedImage(true); // 解放チャンス発生！
-					db.update(context, time, level, rate, clearflag, 1);
+					db.update(context, time, level, rate, clearflag, ActivityConst.FLAG_TRUE);
 				} else {
 					setOpenedImage(false);
-					db.update(context, time, level, rate, clearflag, 0); // 解放チャンスじゃない時
+					db.update(context, time, level, rate, clearflag, ActivityConst.FLAG_FALSE); // 解放チャンスじゃない時
 				}
-			} else if (point == 1) { // フラグが1の場合(すでに遊んだことがある)とき
-				db.update(context, time, level, rate, clearflag, 1);
+			} else if (point == ActivityConst.FLAG_TRUE) { // フラグが1の場合(すでに遊んだことがある)とき
+				db.update(context, time, level, rate, clearflag, ActivityConst.FLAG_TRUE);
 				setOpenedImage(false);
 			}
 		}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import jp.co.talridex.calgame.R;
+import jp.co.talridex.calgame.activity.ActivityConst;
 
 public class CustomAdapter extends ArrayAdapter<AnimalListItems> {
 
@@ -49,7 +50,7 @@ public class CustomAdapter extends ArrayAdapter<AnimalListItems> {
         holder.animalName = (TextView) view.findViewById(R.id.text);
         holder.animalNameEN = (TextView) view.findViewById(R.id.textFood);
 
-        if (item.isAnimalFlag() != 1){
+        if (item.isAnimalFlag() != ActivityConst.FLAG_TRUE){
             holder.image.setImageResource(R.drawable.hatena);
             holder.animalName.setText(null);
             holder.animalNameEN.setText(null);

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import jp.co.talridex.calgame.R;
+import jp.co.talridex.calgame.activity.ActivityConst;
 import jp.co.talridex.calgame.activity.GameMenu;
 import jp.co.talridex.calgame.database.ScoreDB;
 import jp.co.talridex.calgame.database.ScoreManager;
@@ -91,7 +92,7 @@ public class ImageViewManager implements Animation.AnimationListener {
                     image.setImageResource(idOpen);
                     Toast.makeText(gameMenu, comment, Toast.LENGTH_LONG).show();
                 }
-                else if ((level != currentLev) && (Integer.parseInt(value[2]) == 1)){//if level issome old level whic has been played
+                else if ((level != currentLev) && (Integer.parseInt(value[2]) == ActivityConst.FLAG_TRUE)){//if level issome old level whic has been played
                     image.setImageResource(R.drawable.transparent);
                 }
                 else if ((level == currentLev) && (!ScoreManager.isOpenedImage)){//if current level and level up game is not played
