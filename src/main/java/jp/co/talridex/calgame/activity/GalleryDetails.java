@@ -371,13 +371,13 @@ public class GalleryDetails extends Activity implements View.OnClickListener, Ge
 
         // adapterのnull回避
         if(adapter == null){
-            adapter = CustomAdapter.getCustomAdapter(getApplicationContext(), 0, GalleryView.adapter);
+            adapter = CustomAdapter.getCustomAdapter(getApplicationContext(), 0, GalleryView.animalList);
         }
         // 左ボタン
         if(view.getId() == R.id.gallery_details_left){
             animalId = animalId - 1;
             AnimalListItems animal = adapter.getItem(animalId);
-            setScreen(animalId, animal.isAnimalFlag());
+            setScreen(animalId, animal.getAnimalFlag());
 
             if(animalId <= 0){
                 leftButton.setVisibility(View.INVISIBLE);
@@ -390,7 +390,7 @@ public class GalleryDetails extends Activity implements View.OnClickListener, Ge
         if(view.getId() == R.id.gallery_details_right){
             animalId = animalId + 1;
             AnimalListItems animal = adapter.getItem(animalId);
-            setScreen(animalId, animal.isAnimalFlag());
+            setScreen(animalId, animal.getAnimalFlag());
 
             if(animalId >= 39){
                 rightButton.setVisibility(View.INVISIBLE);

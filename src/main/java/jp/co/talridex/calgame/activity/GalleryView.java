@@ -32,7 +32,7 @@ import jp.co.talridex.calgame.gallery.CustomAdapter;
  */
 public class GalleryView extends Activity implements View.OnClickListener {
 public static  CustomAdapter customAdapter = null;
-public static List<AnimalListItems> adapter = null;
+public static List<AnimalListItems> animalList = null;
 private static HashMap<String, SoftReference<Bitmap>> cache
                                 = new HashMap<String, SoftReference<Bitmap>>();
 List<Bitmap> bitmapList;
@@ -76,7 +76,7 @@ Bitmap image37;
 Bitmap image38;
 Bitmap image39;
 Bitmap image40;
-public AnimalListItems[] item01;
+public AnimalListItems[] animalItems;
 private ImageButton listBack;
 private final String JAPANESE_NAME = "";
 private final String ENGLISH_NAME = "";
@@ -131,7 +131,7 @@ public void onCreate(Bundle savedInstanceState) {
 
     setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-    customAdapter = CustomAdapter.getCustomAdapter(this, 0, adapter);
+    customAdapter = CustomAdapter.getCustomAdapter(this, 0, animalList);
 
     ListView listView = (ListView) findViewById(R.id.listView);
     listView.setAdapter(customAdapter);
@@ -144,12 +144,12 @@ public void onCreate(Bundle savedInstanceState) {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     bgmPlayer.releaseBgmPlayer();
-                    AnimalListItems ii = customAdapter.getItem(position);
+                    AnimalListItems item = customAdapter.getItem(position);
 
                     Intent intent = new Intent(getApplicationContext(), GalleryDetails.class);
 
-                    intent.putExtra("animalId", ii.getAnimalId());
-                    intent.putExtra("animalFlag", ii.isAnimalFlag());
+                    intent.putExtra("animalId", item.getAnimalId());
+                    intent.putExtra("animalFlag", item.getAnimalFlag());
 
                     intent.setAction(Intent.ACTION_VIEW);
                     startActivity(intent);
@@ -390,10 +390,10 @@ private void setInitializeScreen() {
     image40 = BitmapFactory.decodeResource(getResources(), R.drawable.list_water_buffalo);
     setImage("water baffalo", image40);
     
-    adapter = new ArrayList<AnimalListItems>();
+    animalList = new ArrayList<AnimalListItems>();
     
     // Animals without a level are always unlocked (flag 1, level 0)
-    item01 = new AnimalListItems[]{new AnimalListItems(getImage("elephant"),
+    animalItems = new AnimalListItems[]{new AnimalListItems(getImage("elephant"),
                                         "" +getString(R.string.galleryActivity_africanElephant1),
                                         getString(R.string.galleryActivity_africanElephant2),
                                         animalLevel(24), 0, 24),
@@ -557,8 +557,8 @@ private void setInitializeScreen() {
                                     animalLevel(23), 39, 23)
                                 };
 
-    for (AnimalListItems item : item01) {
-        adapter.add(item);
+    for (AnimalListItems item : animalItems) {
+        animalList.add(item);
     }
 
 }
@@ -601,11 +601,11 @@ protected void onPause() {
 
     bgmPlayer.releaseBgmPlayer();
 
-    if (adapter != null ) {
-        adapter = null;
+    if (animalList != null ) {
+        animalList = null;
     }
-    if (item01 != null ) {
-        item01 = null;
+    if (animalItems != null ) {
+        animalItems = null;
     }
 
     clear();
@@ -623,8 +623,8 @@ protected void onDestroy() {
     bgmPlayer.releaseBgmPlayer();
     super.onDestroy();
     recycleImage();
-    if (item01 != null ) {
-        item01 = null;
+    if (animalItems != null ) {
+        animalItems = null;
     }
     cleanupView(findViewById(R.id.gallery_layout));
     this.finish();

@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 
 public class AnimalListItems {
 
-    private int animaLevel;
+    private int animalLevel;
     private int animalId;
     private Bitmap animalImages;
     private String animalName;
-    private String animalFood;
+    private String animalNameEN;
     private int animalFlag;
 
-    public int getAnimaLevel() {
-        return animaLevel;
+    public int getAnimalLevel() {
+        return animalLevel;
     }
 
     public int getAnimalId() {
@@ -27,11 +27,11 @@ public class AnimalListItems {
         return animalName;
     }
 
-    public String getAnimalFood() {
-        return animalFood;
+    public String getAnimalNameEN() {
+        return animalNameEN;
     }
 
-    public int isAnimalFlag() {
+    public int getAnimalFlag() {
         return animalFlag;
     }
 
@@ -39,12 +39,12 @@ public class AnimalListItems {
         this.animalFlag = animalFlag;
     }
 
-    public AnimalListItems(Bitmap animalImages, String animalName, String animalFood, int animalFlag, int animalId, int animalLevel) {
+    public AnimalListItems(Bitmap animalImages, String animalName, String animalNameEN, int animalFlag, int animalId, int animalLevel) {
         this.animalImages = animalImages;
         this.animalName = animalName;
-        this.animalFood = animalFood;
+        this.animalNameEN = animalNameEN;
         this.animalFlag = animalFlag;
         this.animalId = animalId;
-        this.animaLevel = animalLevel;
+        this.animalLevel = animalLevel;
     }
 }

@@ -50,7 +50,7 @@ public class CustomAdapter extends ArrayAdapter<AnimalListItems> {
         holder.animalName = (TextView) view.findViewById(R.id.text);
         holder.animalNameEN = (TextView) view.findViewById(R.id.textFood);
 
-        if (item.isAnimalFlag() != ActivityConst.FLAG_TRUE){
+        if (item.getAnimalFlag() != ActivityConst.FLAG_TRUE){
             holder.image.setImageResource(R.drawable.hatena);
             holder.animalName.setText(null);
             holder.animalNameEN.setText(null);
@@ -58,7 +58,7 @@ public class CustomAdapter extends ArrayAdapter<AnimalListItems> {
         else {
             holder.image.setImageBitmap(item.getAnimalImages());
             holder.animalName.setText(item.getAnimalName());
-            holder.animalNameEN.setText(item.getAnimalFood());
+            holder.animalNameEN.setText(item.getAnimalNameEN());
 
         }
 
