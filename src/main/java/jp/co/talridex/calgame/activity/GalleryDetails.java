@@ -410,8 +410,8 @@ public class GalleryDetails extends Activity implements View.OnClickListener, Ge
     }
 
     // ページ数の表示
-    private void setPages(int Id){
-        String pageNow = Integer.valueOf(Id + 1).toString();
+    private void setPages(int id){
+        String pageNow = Integer.valueOf(id + 1).toString();
         pageNum.setText(pageNow);
     }
 

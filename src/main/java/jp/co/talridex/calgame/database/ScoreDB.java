@@ -41,12 +41,12 @@ public class ScoreDB {
 		double dtime = Double.valueOf(ScoreManager.getTime()) / 1000;
 		String stime = nf.format(dtime);
 
-		int level1 = QuestionManager.getLevel();
+		int currentLevel = QuestionManager.getLevel();
 
 		ContentValues values = new ContentValues();
 
 		values.put(DBOpenHelper.SCORE_TIME, stime);
-		values.put(DBOpenHelper.SCORE_LEVEL, level1);
+		values.put(DBOpenHelper.SCORE_LEVEL, currentLevel);
 		values.put(DBOpenHelper.SCORE_RATE, rate);
 		values.put(DBOpenHelper.SCORE_CLEAR_LEV, clearNumber);
 		values.put(DBOpenHelper.SCORE_FLAG, flag);

@@ -182,13 +182,13 @@ public class ScoreManager {
 	 * (時間のみ更新:0、正解数更新:1、それ以外:-1)
 	 * 
 	 * @param context
-	 * @param level2
+	 * @param level
 	 * @return
 	 ******************************************************************************/
-	public static int updateScore(Context context, int level2) {
+	public static int updateScore(Context context, int level) {
 		int ret = 1;
-		int beforeCorrect = checkCurrentRate(context, level2);
-		Double beforeTime = checkCurrentTime(context, level2);
+		int beforeCorrect = checkCurrentRate(context, level);
+		Double beforeTime = checkCurrentTime(context, level);
 
 		int currentCorrect = getRate();
 
@@ -198,7 +198,7 @@ public class ScoreManager {
 		time = getTime();
 		double currentTime = Double.valueOf(time) / 1000;
 
-		int currentFlag = flagStage(currentTime, currentCorrect, level2);
+		int currentFlag = flagStage(currentTime, currentCorrect, level);
 		if (currentFlag > 0) {
 
 			if (beforeCorrect == currentCorrect && currentTime < beforeTime) {

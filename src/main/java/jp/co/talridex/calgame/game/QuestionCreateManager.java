@@ -275,8 +275,8 @@ public class QuestionCreateManager {
 	}
 
 	// ランダムな変数値を選出して計算用の式を作成する
-	private static List<String> randomNumbers(List<String> formatList2, int aMin, int aMax2, int bMin, int bMax2,
-			int cMin, int cMax2, int dMin, int dMax2) {
+	private static List<String> randomNumbers(List<String> formatList, int aMin, int aMax, int bMin, int bMax,
+			int cMin, int cMax, int dMin, int dMax) {
 
 		// 計算用配列の初期化
 		if (formatQuestion != null) {
@@ -284,43 +284,43 @@ public class QuestionCreateManager {
 		}
 
 		// フォーマットリストから計算用リストに記号と数字を格納（変数を見つけたら値を選定する）
-		for (int j = 0; j < formatList2.size(); j++) {
+		for (int j = 0; j < formatList.size(); j++) {
 
-			if (formatList2.get(j).matches("[\\+\\-]+")) {
+			if (formatList.get(j).matches("[\\+\\-]+")) {
 
-				formatQuestion.add(formatList2.get(j));
-			} else if (formatList2.get(j).matches("[\\/]")) {	// 割り算記号に変換
+				formatQuestion.add(formatList.get(j));
+			} else if (formatList.get(j).matches("[\\/]")) {	// 割り算記号に変換
 
 				formatQuestion.add("÷");
-			} else if(formatList2.get(j).matches("[\\*]")) {	// 掛け算記号に変換
+			} else if(formatList.get(j).matches("[\\*]")) {	// 掛け算記号に変換
 
 				formatQuestion.add("×");
-			} else if (formatList2.get(j).equals("a")) {
+			} else if (formatList.get(j).equals("a")) {
 				// aMinからaMaxの整数をランダムに選出
 				do {
 					a = (int) (Math.random() * 10);
-				} while (a < aMin || a > aMax2);
+				} while (a < aMin || a > aMax);
 
 				formatQuestion.add(String.valueOf(a));
-			} else if (formatList2.get(j).equals("b")) {
+			} else if (formatList.get(j).equals("b")) {
 				// bMinからbMaxの整数をランダムに選出
 				do {
 					b = (int) (Math.random() * 10);
-				} while (b < bMin || b > bMax2);
+				} while (b < bMin || b > bMax);
 
 				formatQuestion.add(String.valueOf(b));
-			} else if (formatList2.get(j).equals("c")) {
+			} else if (formatList.get(j).equals("c")) {
 				// cMinからcMaxの整数をランダムに選出
 				do {
 					c = (int) (Math.random() * 10);
-				} while (c < cMin || c > cMax2);
+				} while (c < cMin || c > cMax);
 
 				formatQuestion.add(String.valueOf(c));
-			} else if (formatList2.get(j).equals("d")) {
+			} else if (formatList.get(j).equals("d")) {
 				// aをbで割った余り
 				do {
 					d = a % b;
-				} while (d < dMin || d > dMax2);
+				} while (d < dMin || d > dMax);
 
 				formatQuestion.add(String.valueOf(d));
 			}
@@ -378,12 +378,12 @@ public class QuestionCreateManager {
 	}
 
 		// 答えの範囲をチェック zの値
-		private static String checkAnswerRange(List<String> formatList2, int level) {
+		private static String checkAnswerRange(List<String> formatList, int level) {
 			String[] problemSet = new String[2];
 
 
 			// 式からスタックを作成して答えを計算
-			String answer = ActualCalculations.setStack(formatList2);
+			String answer = ActualCalculations.setStack(formatList);
 
 			for (int i = 0; i < questionPattern[level - 1].length; i++) {
 				int ansMin = (int)(questionPattern[level - 1][countNumber].getAnsMin());
@@ -394,7 +394,7 @@ public class QuestionCreateManager {
 					if(ansInt >= ansMin && ansInt <= ansMax) {
 
 						// 問題式と答えを格納
-						problemSet[0] = formQuestion(formatList2);
+						problemSet[0] = formQuestion(formatList);
 						problemSet[1] = answer;
 
 						questionSet.add(problemSet);
@@ -409,13 +409,13 @@ public class QuestionCreateManager {
 		}
 
 		// 出題された問題をリストの形でくっつける
-		private static String formQuestion(List<String> formatList2) {
+		private static String formQuestion(List<String> formatList) {
 			String lastQues = "";
 
 			// ランダム変数の値が格納された問題式
-			for (int i = 0; i < formatList2.size(); i++) {
+			for (int i = 0; i < formatList.size(); i++) {
 
-				lastQues += formatList2.get(i);
+				lastQues += formatList.get(i);
 			}
 
 			return lastQues;
