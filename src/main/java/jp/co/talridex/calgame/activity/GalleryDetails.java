@@ -46,7 +46,7 @@ public class GalleryDetails extends Activity implements View.OnClickListener, Ge
         animalId = i.getIntExtra(ActivityConst.ANIMAL_ID, -1);
         animalFlag = i.getIntExtra(ActivityConst.ANIMAL_FLAG, -1);
 
-        animalImage = (ImageView)findViewById(jp.co.talridex.calgame.R.id.animals_image);
+        animalImage = (ImageView)findViewById(R.id.animals_image);
         leftButton = (ImageButton)findViewById(R.id.gallery_details_left);
         leftButton.setOnClickListener(this);
         rightButton = (ImageButton)findViewById(R.id.gallery_details_right);
@@ -411,8 +411,7 @@ public class GalleryDetails extends Activity implements View.OnClickListener, Ge
 
     // ページ数の表示
     private void setPages(int id){
-        String pageNow = Integer.valueOf(id + 1).toString();
-        pageNum.setText(pageNow);
+        pageNum.setText(String.valueOf(id + 1));
     }
 
     @Override

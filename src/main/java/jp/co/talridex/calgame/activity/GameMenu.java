@@ -374,8 +374,7 @@ public class GameMenu extends Activity implements OnClickListener{
 	}
 	
 	public int levelNum(int num, int count) {
-		int lev = (count * 4) + num;
-		return lev;
+		return (count * 4) + num;
 	}
 	
 	public int getCountTap() {

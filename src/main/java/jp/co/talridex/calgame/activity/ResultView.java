@@ -562,13 +562,10 @@ public class ResultView extends Activity implements OnClickListener {
 	 * @return ゴールタイム、問題がない場合はnull
 	 */
 	private static String getClearTime(int level) {
-		String getCompareTime = null;
-
 		for (int i = 0; i < QuestionCreateManager.questionPattern[level - 1].length; i++) {
 			double goalTime = QuestionCreateManager.questionPattern[level - 1][i]
 					.getTimeGold();
-			getCompareTime = String.valueOf(goalTime);
-			return getCompareTime;
+			return String.valueOf(goalTime);
 		}
 		return null;
 	}

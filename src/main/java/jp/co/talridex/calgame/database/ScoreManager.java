@@ -81,9 +81,7 @@ public class ScoreManager {
 			double dold = Double.parseDouble(old);
 			double now = Double.valueOf(time) / 1000;
 
-			int clearlev = 0;
-
-			clearlev = Integer.parseInt(ScoreDB.getScore(context, levels)[3]);
+			int clearlev = Integer.parseInt(ScoreDB.getScore(context, levels)[3]);
 
 			if (((now < dold && now != 0) || (now < QuestionCreateManager.questionPattern[levels - 1][0]
 					.getTimeGold()))
@@ -114,9 +112,8 @@ public class ScoreManager {
 	public void checkTable(Context context, long time, int level, String rate,
 			int clearflag) {
 		ScoreDB db = new ScoreDB();
-		int flag = clearflag;
 		if (ScoreDB.getScore(context, level) == null) {
-			if (flag == 3) { // 解放チャンス発生時
+			if (clearflag == 3) { // 解放チャンス発生時
 				setOpenedImage(true);
 				db.addScore(context, time, level, rate, clearflag, ActivityConst.FLAG_TRUE);
 			} else {
@@ -126,7 +123,7 @@ public class ScoreManager {
 		} else {
 			int point = Integer.parseInt(ScoreDB.getScore(context, level)[2]);
 			if (point != ActivityConst.FLAG_TRUE) { // フラグが1じゃない場合(初めて遊ぶ)
-				if (flag == 3) {
+				if (clearflag == 3) {
 					setOpenedImage(true); // 解放チャンス発生！
 					db.update(context, time, level, rate, clearflag, ActivityConst.FLAG_TRUE);
 				} else {

@@ -64,8 +64,6 @@ public class CustomAdapter extends ArrayAdapter<AnimalListItems> {
 
         view.setTag(holder);
 
-        ViewHolder ret = (ViewHolder) view.getTag();
-
         return view;
     }
 

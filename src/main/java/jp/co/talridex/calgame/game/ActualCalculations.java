@@ -47,8 +47,7 @@ public class ActualCalculations {
             calList.addFirst(numList.get(i));
         }
 
-        String reultMsg = calculationResult();
-        return reultMsg;
+        return calculationResult();
     }
 
     /* ----------------------------------
@@ -217,9 +216,7 @@ public class ActualCalculations {
             checkAnswerArray.add(problemArray.get(i));
         }
 
-        String checdAnswer = setStack(checkAnswerArray);
-
-        return checdAnswer;
+        return setStack(checkAnswerArray);
     }
 
     /* ----------------------------------

@@ -164,12 +164,10 @@ public class QuestionManager {
         	randomList(context, level);
         }       
         String question = ranList.get(0);
-        String answerString = null;
-        answerString = question;
         CharSequence answerText = null;
-        if (!answerString.matches("[//_]+")) {
+        if (!question.matches("[//_]+")) {
             answerText = ActualCalculations.setStack(
-                    Arrays.asList(answerString.split(" ")));
+                    Arrays.asList(question.split(" ")));
         } else {
             String htmlAns = "<font color=\"red\"><b>_</b></font>";
             answerText = Html.fromHtml(htmlAns);
@@ -303,7 +301,7 @@ public class QuestionManager {
                 //正解した文字列が二つ以上あるかの判断
                 GS.checkAnswer(ActualCalculations
                                 .calculationProblems(Arrays.asList
-                                        (leftStr.toString().split(" "))), str);
+                                        (leftStr.split(" "))), str);
             }
             //アンダーバーあり
         } else {
@@ -318,7 +316,7 @@ public class QuestionManager {
                QuestionManager.setLeftString(checkTest);
                GS.checkAnswer(ActualCalculations
                        .calculationProblems(Arrays.asList
-                               (leftString.toString().split(" "))), str);
+                               (leftString.split(" "))), str);
             //答えがあるなら 
             } else {
                 final String s = finalAns + str;
@@ -332,13 +330,12 @@ public class QuestionManager {
                QuestionManager.setLeftString(checkTest);
               
                 //値をコピー
-                        leftStr = QuestionManager.getLeftString();
                 leftStr = QuestionManager.getLeftString();
                 rightStr = QuestionManager.getRightString();
                 //正解した文字列が二つ以上あるかの判断
                 GS.checkAnswer(ActualCalculations
                                 .calculationProblems(Arrays.asList
-                                        (leftStr.toString().split(" "))),str);
+                                        (leftStr.split(" "))),str);
              
             }
         }
