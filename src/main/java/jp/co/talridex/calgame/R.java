@@ -509,6 +509,7 @@ public final class R {
         public static final int galleryActivity_africanElephant2=0x7f07004d;
         public static final int galleryActivity_americanBison1=0x7f07004e;
         public static final int galleryActivity_americanBison2=0x7f07004f;
+        public static final int galleryActivity_back=0x7f0700a4;
         public static final int galleryActivity_brazilianThreeBandedArmadillo1=0x7f070050;
         public static final int galleryActivity_brazilianThreeBandedArmadillo2=0x7f070051;
         public static final int galleryActivity_capybara1=0x7f070052;
@@ -549,6 +550,7 @@ public final class R {
         public static final int galleryActivity_japaneseSerow2=0x7f070075;
         public static final int galleryActivity_larGibbon1=0x7f070076;
         public static final int galleryActivity_larGibbon2=0x7f070077;
+        public static final int galleryActivity_left=0x7f0700a5;
         public static final int galleryActivity_lion1=0x7f070078;
         public static final int galleryActivity_lion2=0x7f070079;
         public static final int galleryActivity_mandrill1=0x7f07007a;
@@ -567,6 +569,7 @@ public final class R {
         public static final int galleryActivity_reindeer2=0x7f070087;
         public static final int galleryActivity_reticulatedGiraffe1=0x7f070088;
         public static final int galleryActivity_reticulatedGiraffe2=0x7f070089;
+        public static final int galleryActivity_right=0x7f0700a6;
         public static final int galleryActivity_ringTailedLemur1=0x7f07008a;
         public static final int galleryActivity_ringTailedLemur2=0x7f07008b;
         public static final int galleryActivity_siberianTiger1=0x7f07008c;
@@ -598,6 +601,11 @@ public final class R {
         public static final int gameActivity_mon=0x7f07000e;
         public static final int gameActivity_monme=0x7f07000f;
         public static final int gameActivity_zen=0x7f07000d;
+        public static final int gamemenu_gallery=0x7f0700a2;
+        public static final int gamemenu_level1=0x7f07009e;
+        public static final int gamemenu_level2=0x7f07009f;
+        public static final int gamemenu_level3=0x7f0700a0;
+        public static final int gamemenu_level4=0x7f0700a1;
         public static final int gamemenu_stage1=0x7f070004;
         public static final int gamemenu_stage2=0x7f070005;
         public static final int gamemenu_stage3=0x7f070006;
@@ -618,6 +626,7 @@ public final class R {
         public static final int resultActivity_medal_title=0x7f07009d;
         public static final int resultActivity_nextLevelBtn=0x7f070033;
         public static final int resultActivity_number=0x7f07002d;
+        public static final int resultActivity_okBtn=0x7f0700a3;
         public static final int resultActivity_percent=0x7f07002c;
         public static final int resultActivity_resultTimeToClear=0x7f070031;
         public static final int resultActivity_retryBtn=0x7f070034;
