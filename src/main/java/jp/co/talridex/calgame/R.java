@@ -642,6 +642,7 @@ public final class R {
     public static final class style {
         public static final int AlertDialog=0x7f080001;
         public static final int AnimationTheme=0x7f08001a;
+        public static final int ButtonWord=0x7f08001b;
         public static final int CustomButton=0x7f080003;
         public static final int MyDialog=0x7f080002;
         public static final int MyTheme=0x7f080000;
